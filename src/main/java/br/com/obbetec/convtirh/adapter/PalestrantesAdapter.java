@@ -1,0 +1,98 @@
+package br.com.obbetec.convtirh.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import br.com.obbetec.convtirh.R;
+import br.com.obbetec.convtirh.model.Palestrantes;
+import br.com.obbetec.convtirh.util.GlideCircleTransform;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PalestrantesAdapter extends BaseAdapter {
+
+    /**
+     * Holds the row's child views so a recycled row skips the findViewById lookups.
+     */
+    static class ViewHolder {
+        TextView nomePalestrante;
+        ImageView imgSeta;
+        ImageView im_palestrante;
+    }
+
+    private List<Palestrantes> mPalestrantes = new ArrayList<>();
+
+    private Activity context;
+    private LayoutInflater mLayoutInflater;
+
+    public PalestrantesAdapter(Activity mContext, List<Palestrantes> mTrabalho) {
+        context = mContext;
+        mPalestrantes = mTrabalho;
+        mLayoutInflater = (LayoutInflater) mContext
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+        // A null list counts as zero rows, so the list shows nothing instead of failing.
+        return mPalestrantes != null ? mPalestrantes.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mPalestrantes != null ? mPalestrantes.get(position) : null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The position doubles as the id, so ids shift whenever the list changes order.
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        PalestrantesAdapter.ViewHolder holder;
+
+        if (convertView == null) {
+            holder = new PalestrantesAdapter.ViewHolder();
+            int layout = R.layout.list_palestrantes_item;
+            convertView = mLayoutInflater.inflate(layout, null);
+            convertView.setTag(holder);
+            holder.nomePalestrante = (TextView) convertView.findViewById(R.id.nomePalestrantes);
+            holder.imgSeta = (ImageView) convertView.findViewById(R.id.imgSeta);
+
+        } else {
+            holder = (PalestrantesAdapter.ViewHolder) convertView.getTag();
+        }
+
+        Palestrantes trabalho = mPalestrantes.get(position);
+
+
+        // The constant goes first so a null moderator flag takes the plain-name branch. For
+        // example, "Ana" with flag "1" shows "Ana MODERADOR".
+        if("1".equals(trabalho.getModerador())){
+            String nomeModerador = trabalho.getNome().toString() + " MODERADOR";
+            holder.nomePalestrante.setText(nomeModerador);
+        }else{
+            holder.nomePalestrante.setText(trabalho.getNome().toString());
+        }
+
+        Glide.with(context).load(trabalho.getFoto().toString()).centerCrop()
+                .transform(new BitmapTransformation[]{new GlideCircleTransform(context)})
+                .crossFade().into(holder.im_palestrante);
+
+        return convertView;
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package br.com.obbetec.convtirh.fragment;
+
+public class FramentBase extends  BaseFramentV4{
+}

@@ -1,0 +1,85 @@
+package br.com.obbetec.convtirh.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import br.com.obbetec.convtirh.R;
+import br.com.obbetec.convtirh.model.Patrocinador;
+import br.com.obbetec.convtirh.service.Get;
+import br.com.obbetec.convtirh.service.data.DataResponsePatrocinador;
+import br.com.obbetec.convtirh.util.SiggaUtil;
+import br.com.obbetec.droidlib.service.ErrosV1;
+import br.com.obbetec.droidlib.service.ServiceAdapter;
+import br.com.obbetec.droidlib.service.retrofit.callback.CallbackV1_2;
+
+import java.util.List;
+
+import retrofit.client.Response;
+
+/**
+ * Shows the sponsor image(s) fetched from the service in one ImageView.
+ */
+public class PatrocinioFragment extends FramentBase {
+    private Activity mActivity;
+
+    private ImageView imgPatrocinador;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.mActivity = activity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        initialize(inflater, container, savedInstanceState, R.layout.fragment_patrocionio);
+
+        imgPatrocinador = (ImageView) rootView.findViewById(R.id.imgPatrociadores);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        servicoGetPatrocinadores();
+    }
+
+    /**
+     * Every call targets the same imgPatrocinador view.
+     */
+    public void getPatrocinadores(String url) {
+        SiggaUtil.glide(mActivity, imgPatrocinador, url);
+    }
+
+    public void servicoGetPatrocinadores() {
+        ServiceAdapter.call("http://service-host.example/service", Get.class).getPatrocinadores("YOUR_API_KEY", new CallbackV1_2<DataResponsePatrocinador>(mActivity, R.string.aguarde, true) {
+            @Override
+            public void success(DataResponsePatrocinador dataResponsePatrocinador, Response response) {
+                super.success(dataResponsePatrocinador, response);
+                if (ErrosV1.NENHUM == validarResponseV1ComAlertas(mActivity, dataResponsePatrocinador)) {
+                    if (dataResponsePatrocinador.getPatrocinadores() != null) {
+                        List<Patrocinador> patrocinadorList = dataResponsePatrocinador.getPatrocinadores();
+
+                        // An empty or null list leaves the image as it is, with no alert or
+                        // empty-state view.
+                        if (patrocinadorList != null && patrocinadorList.size() > 0) {
+                            // URLs are passed in list order; sponsors with a null URL are skipped.
+                            for (Patrocinador p : patrocinadorList) {
+                                if ((p.getUrl()) != null) {
+                                    getPatrocinadores(p.getUrl().toString());
+                                }
+                            }
+                        }
+
+                    }
+                }
+            }
+        });
+    }
+
+}
