@@ -29,10 +29,10 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 
 import br.com.obbetec.convtirh.fragment.CheckinFragment;
-import br.com.obbetec.convtirh.image.ObbetecImageException;
-import br.com.obbetec.convtirh.image.ObbetecImagePicker;
-import br.com.obbetec.convtirh.image.ObbetecImagePickerListener;
-import br.com.obbetec.convtirh.image.ObbetecImageSize;
+import br.com.obbetec.droidlib.image.ObbetecImageException;
+import br.com.obbetec.droidlib.image.ObbetecImagePicker;
+import br.com.obbetec.droidlib.image.ObbetecImagePickerListener;
+import br.com.obbetec.droidlib.image.ObbetecImageSize;
 import br.com.obbetec.convtirh.model.EmpresasParceiras;
 import br.com.obbetec.convtirh.model.Usuario;
 import br.com.obbetec.convtirh.service.Get;

@@ -1,0 +1,25 @@
+/*
+ * Stand-in (not the real library) for part of the Google Maps Android API
+ * (com.google.android.gms.maps) used by MapsActivity. No package registry reachable here serves a
+ * version that still has MapFragment.getMap(). A renderer: nothing is drawn; only the members the
+ * app uses, and the map keeps what it receives so a test can read it.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+/**
+ * A camera move, made by CameraUpdateFactory.
+ */
+public final class CameraUpdate {
+
+    private final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
+    }
+
+    CameraPosition getPosition() {
+        return position;
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in (not the real library) for part of the Google Maps Android API
+ * (com.google.android.gms.maps) used by MapsActivity. No package registry reachable here serves a
+ * version that still has MapFragment.getMap(). A renderer: nothing is drawn; only the members the
+ * app uses, and the map keeps what it receives so a test can read it.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public final class CameraUpdateFactory {
+
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newCameraPosition(CameraPosition cameraPosition) {
+        return new CameraUpdate(cameraPosition);
+    }
+}
