@@ -185,7 +185,9 @@ public class CadastrarActivity extends AppCompatActivity {
     public void validadoServico() {
 
         statusAcossiado = "1";
-        serviceInscricao();
+        if (verificaoSeCamposEstaVazioOuNao()) {
+            serviceInscricao();
+        }
     }
 
     public void MonstadoSpinner() {

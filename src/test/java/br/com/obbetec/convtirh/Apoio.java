@@ -1,14 +1,21 @@
 package br.com.obbetec.convtirh;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import servico.ServicoLocal;
+
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -20,17 +27,42 @@ public final class Apoio {
     private Apoio() {
     }
 
-    /** Runs the main looper until cond holds; the service calls answer on their own threads. */
+    /**
+     * Runs the main looper until cond holds, for 15 s at most; the service calls answer on their own
+     * threads. (Robolectric's clock stands still, so the loop counts its rounds.)
+     */
     public static void esperar(BooleanSupplier cond) throws InterruptedException {
-        long fim = System.currentTimeMillis() + 15000;
-        while (true) {
+        for (int volta = 0; volta < 750; volta++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) {
                 return;
             }
-            assertTrue("timed out waiting", System.currentTimeMillis() < fim);
             Thread.sleep(20);
         }
+        fail("timed out waiting");
+    }
+
+    /** Starts the service stand-in and points the app at it. */
+    public static ServicoLocal iniciarServico() throws IOException {
+        ServicoLocal servico = ServicoLocal.iniciar(0);
+        System.setProperty("servico.url", servico.getUrl());
+        return servico;
+    }
+
+    /** Logs in through the login screen; returns it once it has finished or shown an alert. */
+    public static LoginActivity entrar(String email, String senha) throws InterruptedException {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etEmailUsuario)).setText(email);
+        ((EditText) login.findViewById(R.id.etSenhaUsuario)).setText(senha);
+        login.findViewById(R.id.btnEntrar).performClick();
+        esperar(() -> login.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null);
+        return login;
+    }
+
+    /** The message of the latest alert. */
+    public static String ultimoAlerta() {
+        AlertDialog alerta = ShadowAlertDialog.getLatestAlertDialog();
+        return alerta == null ? null : shadowOf(alerta).getMessage().toString();
     }
 
     /** Opens the screen that the given one started, as the system would. */

@@ -16,12 +16,15 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import servico.ServicoLocal;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: Robolectric is the app's host here. It launches the manifest's MAIN/LAUNCHER activity,
- * follows the screens that the app opens until one stays, prints it and writes its screenshot to
- * target/start.png. Run it with the README's start command.
+ * The start: Robolectric is the app's host here. It starts the web service stand-in (stubs/) and points
+ * the app at it, launches the manifest's MAIN/LAUNCHER activity, follows the screens that the app opens
+ * until one stays, prints it and writes its screenshot to target/start.png. Run it with the README's
+ * start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +32,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        ServicoLocal servico = Apoio.iniciarServico();
         Context contexto = RuntimeEnvironment.getApplication();
         Intent lancador = contexto.getPackageManager().getLaunchIntentForPackage(contexto.getPackageName());
         Activity tela = Apoio.abrir(lancador);
@@ -47,5 +51,6 @@ public class Start {
             imagem.compress(Bitmap.CompressFormat.PNG, 100, saida);
         }
         System.out.println("Captura de tela: " + arquivo.getAbsolutePath());
+        servico.parar();
     }
 }

@@ -39,6 +39,8 @@ public class ServiceAdapter {
      * NullPointerException, because equals is called on it.
      */
     public static RestAdapter getInstance(String URL_BASE) {
+        // When set, the "servico.url" property replaces the caller's URL (points the app at another service).
+        URL_BASE = System.getProperty("servico.url", URL_BASE);
 
         if(mInstance == null) {
             mURL_BASE = URL_BASE;

@@ -42,6 +42,8 @@ public class ServiceAdapterV1_2 {
      * null URL_BASE throws NullPointerException on every call after the first.
      */
     public static RestAdapter getInstance(String URL_BASE) {
+        // When set, the "servico.url" property replaces the caller's URL (points the app at another service).
+        URL_BASE = System.getProperty("servico.url", URL_BASE);
 
         if(mInstance == null) {
             mURL_BASE = URL_BASE;
