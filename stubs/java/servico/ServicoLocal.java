@@ -46,6 +46,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 import javax.imageio.ImageIO;
@@ -162,6 +163,11 @@ public class ServicoLocal {
     public synchronized List<Map<String, Object>> registros(String tipo) {
         List<Map<String, Object>> lista = registros.get(tipo);
         return lista == null ? new ArrayList<Map<String, Object>>() : new ArrayList<Map<String, Object>>(lista);
+    }
+
+    /** Changes the state in place, for data the seed lacks (e.g. an event with no talks). */
+    public synchronized void alterar(Consumer<JsonObject> mudanca) {
+        mudanca.accept(estado);
     }
 
     public static void main(String[] args) throws IOException {

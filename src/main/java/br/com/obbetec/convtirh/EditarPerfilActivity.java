@@ -162,6 +162,32 @@ public class EditarPerfilActivity extends BaseActivity {
                 }
             }
         });
+
+        cartaoPessoal.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if ("1".equals(usuarioAtivo)) {
+                    serviceContatos();
+                } else {
+                    AlertasV1.alerta(EditarPerfilActivity.this, R.string.mensagemIconDesabilitado);
+                }
+            }
+        });
+
+        lerQRCOde.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if ("1".equals(usuarioAtivo)) {
+                    // CheckinFragment reads the scanned user's QR code as a personal card
+                    CheckinFragment.fragmentOrigem = "editarPerfil";
+                    statusCheckin = true;
+                    linearLaoyutEditar.setVisibility(View.GONE);
+                    getSupportFragmentManager().beginTransaction().replace(R.id.content_frame_perfil, new CheckinFragment()).commit();
+                } else {
+                    AlertasV1.alerta(EditarPerfilActivity.this, R.string.mensagemIconDesabilitado);
+                }
+            }
+        });
         createPicker();
 
         // Mascara CPF
@@ -258,6 +284,8 @@ public class EditarPerfilActivity extends BaseActivity {
         etNomePerfil = (EditText) findViewById(R.id.etNomePerfil);
         imgBFotoUsuario = (ImageView) findViewById(R.id.imgFotoUsuarioPerfil);
         meuQrCode = (Button) findViewById(R.id.meuQrcode);
+        cartaoPessoal = (Button) findViewById(R.id.cartaoPessoal);
+        lerQRCOde = (Button) findViewById(R.id.lerQRCode);
         lCartaoPessoal = (ListView) findViewById(R.id.lCartaoPessoal);
         linearLaoyutEditar = (LinearLayout) findViewById(R.id.conteudoPerfil);
         rgSexoPerfil = (RadioGroup) findViewById(R.id.rgSexoPerfil);

@@ -131,6 +131,8 @@ public class MainActivity extends AppCompatActivity {
             listaMenu.add(new SiggaMenuItem(MENU_NOTICIA, getResources().getString(R.string.noticia), R.drawable.ic_menu_noticias, usuario));
             listaMenu.add(new SiggaMenuItem(MENU_LOCALIZACAO, getResources().getString(R.string.localizacao), R.drawable.ic_menu_localizacao, usuario));
             listaMenu.add(new SiggaMenuItem(MENU_PATROCINIO, getResources().getString(R.string.patrocinioApoio), R.drawable.ic_menu_patrocinio, usuario));
+            listaMenu.add(new SiggaMenuItem(MENU_CIRCUITO, getResources().getString(R.string.circuito), R.drawable.ic_menu_circuito, usuario));
+            listaMenu.add(new SiggaMenuItem(MENU_PREMIO_SUCESU, getResources().getString(R.string.premioConvTIRH), R.drawable.ic_menu_premio, usuario));
             listaMenu.add(new SiggaMenuItem(MENU_SAIR, getResources().getString(R.string.sair), R.drawable.ic_menu_sair, usuario));
             adapter = new MenuAdapter(MainActivity.this, listaMenu);
             listDrawer.setAdapter(adapter);

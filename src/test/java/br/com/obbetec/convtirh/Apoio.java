@@ -54,8 +54,9 @@ public final class Apoio {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.etEmailUsuario)).setText(email);
         ((EditText) login.findViewById(R.id.etSenhaUsuario)).setText(senha);
+        final AlertDialog anterior = ShadowAlertDialog.getLatestAlertDialog();
         login.findViewById(R.id.btnEntrar).performClick();
-        esperar(() -> login.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null);
+        esperar(() -> login.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != anterior);
         return login;
     }
 
