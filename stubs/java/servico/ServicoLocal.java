@@ -303,16 +303,11 @@ public class ServicoLocal {
         return r;
     }
 
-    /** Keeps the photo sent in FotoByteArray (Base64 text, or an array of byte values) under a new image name. */
+    /** Keeps the photo sent in FotoByteArray (Base64 text, as the app's BaseArrayTo64Adapter writes it) under a new image name. */
     private void guardarFoto(JsonObject u, JsonObject d) {
         JsonElement e = d.get("FotoByteArray");
         byte[] foto = null;
-        if (e != null && e.isJsonArray()) {
-            foto = new byte[e.getAsJsonArray().size()];
-            for (int i = 0; i < foto.length; i++) {
-                foto[i] = e.getAsJsonArray().get(i).getAsByte();
-            }
-        } else if (e != null && e.isJsonPrimitive() && !e.getAsString().trim().isEmpty()) {
+        if (e != null && e.isJsonPrimitive() && !e.getAsString().trim().isEmpty()) {
             foto = Base64.getMimeDecoder().decode(e.getAsString());
         }
         if (foto != null && foto.length > 0) {
