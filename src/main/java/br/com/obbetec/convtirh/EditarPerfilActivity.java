@@ -531,4 +531,13 @@ public class EditarPerfilActivity extends BaseActivity {
         iPicker.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The reader takes a QR code as a personal card only while the profile is open
+        if (isFinishing()) {
+            CheckinFragment.fragmentOrigem = "";
+        }
+    }
+
 }

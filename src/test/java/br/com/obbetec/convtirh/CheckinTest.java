@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -174,6 +175,30 @@ public class CheckinTest {
         novoPerfil.findViewById(R.id.cartaoPessoal).performClick();
         Activity lista = Apoio.seguir(novoPerfil);
         assertEquals(2, ((ListView) lista.findViewById(R.id.lCartaoPessoal)).getAdapter().getCount());
+    }
+
+    @Test
+    public void sairDoPerfilSemLerDeixaOCheckinDoCircuitoSerCheckin() throws Exception {
+        Activity main = entrar("ana@exemplo.com.br", "senha123");
+        abrirMenuSemTela(main, 2);
+        ActivityController<EditarPerfilActivity> perfil = Robolectric.buildActivity(EditarPerfilActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        perfil.get().findViewById(R.id.lerQRCode).performClick();
+        Apoio.esperar(() -> perfil.get().getSupportFragmentManager().findFragmentById(R.id.content_frame_perfil) != null);
+        perfil.get().onBackPressed();
+        perfil.pause().stop().destroy();
+        final int[] cartoes = new int[1];
+        servico.alterar(estado -> cartoes[0] = estado.getAsJsonArray("Cartoes").size());
+
+        CircuitoActivity circuitos = (CircuitoActivity) abrirMenu(main, MENU_CIRCUITO);
+        final GridView grade = (GridView) circuitos.findViewById(R.id.gridview);
+        Apoio.esperar(() -> grade.getAdapter() != null);
+        grade.performItemClick(null, 0, 0);
+        Apoio.seguir(circuitos);
+        QREader.getInstance().detectar("CircuitoID|71");
+        Apoio.esperar(() -> "Sucesso".equals(Apoio.ultimoAlerta()));
+
+        assertEquals("71", servico.registros("checkinCircuito").get(0).get("CircuitoID"));
+        servico.alterar(estado -> assertEquals(cartoes[0], estado.getAsJsonArray("Cartoes").size()));
     }
 
     @Test
