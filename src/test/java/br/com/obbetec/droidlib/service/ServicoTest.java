@@ -9,6 +9,7 @@ import br.com.obbetec.convtirh.Apoio;
 import br.com.obbetec.convtirh.LoginActivity;
 import br.com.obbetec.droidlib.R;
 import br.com.obbetec.droidlib.service.data.response.ResponseV1;
+import br.com.obbetec.droidlib.service.retrofit.callback.CallbackV1;
 import br.com.obbetec.droidlib.service.retrofit.callback.CallbackV1_2;
 
 import org.junit.After;
@@ -65,6 +66,11 @@ public class ServicoTest {
         AlertDialog anterior = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(ErrosV1.NENHUM, callback.validarResponseV1ComAlertas(tela, resposta));
         assertSame(anterior, ShadowAlertDialog.getLatestAlertDialog());
+
+        // built without a context, it alerts on the one it is given
+        CallbackV1<ResponseV1> semContexto = new CallbackV1<ResponseV1>() { };
+        assertEquals(ErrosV1.RESPOSTA_NULA, semContexto.validarResponseV1ComAlertas(tela, null));
+        assertEquals(tela.getString(R.string.instabilidade_servidor), Apoio.ultimoAlerta());
     }
 
     @Test

@@ -95,7 +95,7 @@ public abstract class CallbackV1<T extends ResponseV1> implements Callback<T> {
 
     /**
      * Closes the dialog first. It then shows one alert, checked in this priority: null response,
-     * then error, then alert. Alerts are shown on mContext.
+     * then error, then alert. Alerts are shown on the given context.
      */
     public ErrosV1 validarResponseV1ComAlertas(Context context, ResponseV1 response) {
 
@@ -103,16 +103,16 @@ public abstract class CallbackV1<T extends ResponseV1> implements Callback<T> {
 
         // Tratamento padrão para mensagens de erro e alerta
         if(response == null) {
-            Alertas.alerta(mContext, mContext.getResources().getString(R.string.instabilidade_servidor));
+            Alertas.alerta(context, context.getResources().getString(R.string.instabilidade_servidor));
             return ErrosV1.RESPOSTA_NULA;
         } else if(response.isOcorreuErro()) {
-            Alertas.alerta(mContext, response.getDescricaoErro());
+            Alertas.alerta(context, response.getDescricaoErro());
             return ErrosV1.OCORREU_ERRO;
         } else if(response.isOcorreuAlerta()) {
             // The dialog was already dismissed above. Clearing the field stops later
             // fecharProgress calls from touching it again.
             mDialog = null;
-            Alertas.alerta(mContext, response.getDescricaoAlerta());
+            Alertas.alerta(context, response.getDescricaoAlerta());
             return ErrosV1.OCORREU_ALERTA;
         } else {
             mDialog = null;
@@ -171,11 +171,17 @@ public abstract class CallbackV1<T extends ResponseV1> implements Callback<T> {
                 mContext.getResources().getString(mensagem));
     }
 
+    /**
+     * With exibirTitulo false the dialog has no title; estilo, when not 0, is the dialog's style.
+     */
     public CallbackV1(Context context, int mensagem, int estilo, boolean exibirTitulo) {
         init();
         mContext = context;
-        abrirProgress(mContext.getResources().getString(mContext.getApplicationInfo().labelRes),
+        abrirProgress(exibirTitulo ? mContext.getResources().getString(mContext.getApplicationInfo().labelRes) : null,
                 mContext.getResources().getString(mensagem));
+        if (estilo != 0) {
+            mDialog.applyStyle(estilo);
+        }
     }
 
     /**
