@@ -83,12 +83,14 @@ public class AplausoActivity extends AppCompatActivity implements AudioManager.O
             public void onClick(View v) {
                 if (mediaPlayer != null){
                     mediaPlayer.stop();
-                    // A stopped MediaPlayer must be prepared again before it can start. Dropping
-                    // it makes the next play call create().
+                    // A stopped MediaPlayer must be prepared again before it can start. Releasing
+                    // and dropping it makes the next play call create().
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 } else{
                     mediaPlayer = MediaPlayer.create(AplausoActivity.this, R.raw.aplausos);
                     mediaPlayer.stop();
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
             }
@@ -162,12 +164,15 @@ public class AplausoActivity extends AppCompatActivity implements AudioManager.O
     @Override
     protected void onStop() {
         super.onStop();
-        // Playback halts whenever the screen stops being visible.
+        // Playback halts whenever the screen stops being visible; the stopped player is released
+        // and dropped, so play creates a new one on return.
         if (mediaPlayer != null){
             mediaPlayer.stop();
         } else{
             mediaPlayer = MediaPlayer.create(AplausoActivity.this, R.raw.aplausos);
             mediaPlayer.stop();
         }
+        mediaPlayer.release();
+        mediaPlayer = null;
     }
 }

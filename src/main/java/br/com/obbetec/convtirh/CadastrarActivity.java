@@ -131,6 +131,7 @@ public class CadastrarActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 empresaParceira = parent.getItemAtPosition(position).toString();
                 lConvidados = new ArrayList<>();
+                empresaParceiraID = null;
                 for (EmpresasParceiras e : lempresasParceiras) {
                     if (e.getNome().toString().equals(empresaParceira)) {
                         empresaParceiraID = e.getEmpresaParceiraID();
@@ -269,7 +270,7 @@ public class CadastrarActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        ServiceAdapterV1_2.call("http://api.example/service", Post.class).inscricao(usuario, new CallbackV1_2<DataResponseInscription>(this, R.string.aguarde, true) {
+        ServiceAdapterV1_2.call("https://api.example/service", Post.class).inscricao(usuario, new CallbackV1_2<DataResponseInscription>(this, R.string.aguarde, true) {
             @Override
             public void success(DataResponseInscription dataResponseInscription, Response response) {
                 super.success(dataResponseInscription, response);

@@ -86,15 +86,14 @@ public class DetalheEmpresaPremio extends AppCompatActivity {
                 SiggaUtil.glide(this, imgNomeDonoPremio, empresaPremio.getUrlFoto().toString()); // Imagem Dono
             }
 
-            if (empresaPremio.getUrlFoto() != null) {
-                SiggaUtil.glide(this, imgNomeEmpresaPremio, empresaPremio.getUrlFotoProjeto());
+            if (empresaPremio.getUrlLogo() != null) {
+                SiggaUtil.glide(this, imgNomeEmpresaPremio, empresaPremio.getUrlLogo());
             }
             // A project photo takes precedence over a video: the video player is set up only when
             // there is no photo, and with neither, both views keep the visibility set in the
             // layout.
             if (empresaPremio.getUrlFotoProjeto() != null && !empresaPremio.getUrlFotoProjeto().isEmpty()) {
-                // This load targets the same view as the one above, so when a project photo exists
-                // the company image shows the logo instead.
+                // The company image shows the logo, as loaded above.
                 SiggaUtil.glide(this, imgNomeEmpresaPremio, empresaPremio.getUrlLogo());
                 SiggaUtil.glide(this, imgNomeProjetoPremio, empresaPremio.getUrlFotoProjeto());
                 imgNomeProjetoPremio.setVisibility(View.VISIBLE);

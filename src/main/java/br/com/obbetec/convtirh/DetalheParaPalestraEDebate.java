@@ -163,8 +163,9 @@ public class DetalheParaPalestraEDebate extends AppCompatActivity {
 
                         LayoutInflater layout = getLayoutInflater();
                         // A new rating view and dialog are built on every tap. Its listener writes
-                        // into the shared nota field.
+                        // into the shared nota field, which starts at 0 for each dialog.
                         customView = layout.inflate(R.layout.avaliacao, null);
+                        nota = 0;
                         textoDaAvaliacao = (TextView) customView.findViewById(R.id.textoDaAvaliaxao);
                         String textoAvaliacao = getResources().getString(R.string.notaPalestra) + " " + palestra.getTitulo().toString();
                         textoDaAvaliacao.setText(textoAvaliacao);
@@ -173,25 +174,31 @@ public class DetalheParaPalestraEDebate extends AppCompatActivity {
                             @Override
                             public void onRatingChanged(RatingBar ratingBar, float avaliacao, boolean fromUser) {
                                 // The rating is truncated to an int, so 3.5 stars becomes nota 3.
-                                // The field is not reset between dialogs, so a later dialog starts
-                                // from the previous value.
                                 nota = (int) avaliacao;
                             }
                         });
 
                         dialog = Alertas.alertaCustomView(DetalheParaPalestraEDebate.this, customView, R.string.ok, true);
-                        // The dismiss listener fires however the dialog closes, including back or
-                        // an outside tap if the dialog is cancelable, so a rating is sent on every
-                        // dismissal. If no star was touched, the last stored nota is sent, which
-                        // is 0 until a first rating.
+                        // Cancelling (back or an outside tap) drops the stars chosen; the cancel
+                        // listener runs before the dismiss listener.
+                        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                nota = 0;
+                            }
+                        });
+                        // The dismiss listener fires however the dialog closes, so a rating is sent
+                        // only when stars were chosen and the dialog was not cancelled.
                         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                // The login check runs again before sending. If the session is
-                                // gone, the login screen opens, but serviceAvaliacao below still
-                                // runs and then reports an inconsistent user.
-                                verificandoSeEstaLogadoEPegadoUsuarioID();
-                                serviceAvaliacao();
+                                if (nota > 0) {
+                                    // The login check runs again before sending. If the session is
+                                    // gone, the login screen opens, but serviceAvaliacao below still
+                                    // runs and then reports an inconsistent user.
+                                    verificandoSeEstaLogadoEPegadoUsuarioID();
+                                    serviceAvaliacao();
+                                }
                             }
                         });
                     }else{
@@ -221,12 +228,11 @@ public class DetalheParaPalestraEDebate extends AppCompatActivity {
 
                     if("1".equals(usuarioAtivo)) {
                         Intent vaiAnotacao = new Intent(DetalheParaPalestraEDebate.this, AnotacaoActivity.class);
-                        // Without a title, AnotacaoActivity starts with no extras at all, not even
-                        // the id.
+                        // Without a title, AnotacaoActivity gets only the id.
                         if (palestra.getTitulo() != null) {
                             vaiAnotacao.putExtra("tituloPalestra", palestra.getTitulo().toString());
-                            vaiAnotacao.putExtra("id", palestra.getPalestraID().toString());
                         }
+                        vaiAnotacao.putExtra("id", palestra.getPalestraID().toString());
                         startActivity(vaiAnotacao);
                     }else{
                         AlertasV1.alerta(DetalheParaPalestraEDebate.this, R.string.mensagemIconDesabilitado);
@@ -405,15 +411,17 @@ public class DetalheParaPalestraEDebate extends AppCompatActivity {
                 llListaDebatedores.setLayoutParams(lp);
                 mPalestrantes = new ArrayList<>();
                 // count stops after the first element, so only the first speaker is marked as
-                // moderator. An empty list marks nobody.
+                // moderator. An empty or missing list marks nobody.
                 int count = 0;
                 // o primeiro palestrante do debate e o moderador
-                for (Palestrantes p : palestra.getPalestrantes()) {
-                    if (count == 0) {
-                        p.setModerador("1");
-                        count++;
+                if (palestra.getPalestrantes() != null) {
+                    for (Palestrantes p : palestra.getPalestrantes()) {
+                        if (count == 0) {
+                            p.setModerador("1");
+                            count++;
+                        }
+                        mPalestrantes.add(p);
                     }
-                    mPalestrantes.add(p);
                 }
                 montaListView(mPalestrantes);
 
@@ -443,14 +451,10 @@ public class DetalheParaPalestraEDebate extends AppCompatActivity {
             nomePalestrante.setTag(p);
             imgSeta.setTag(p);
 
-            // A moderator value of "1" appends the MODERADOR suffix.
-            if (p.getModerador() != null) {
+            // A moderator value of "1" appends the MODERADOR suffix; any other value shows the name.
+            if (p.getModerador() != null && "1".equals(p.getModerador().toString())) {
 
-                if ("1".equals(p.getModerador().toString())) {
-
-                    nomePalestrante.setText(p.getNome().toString() + " MODERADOR");
-
-                }
+                nomePalestrante.setText(p.getNome().toString() + " MODERADOR");
 
             }else{
                 nomePalestrante.setText(p.getNome().toString());

@@ -213,7 +213,10 @@ public class EditarPerfilActivity extends BaseActivity {
     }
 
     public void pegaValorSpinner() {
-        // Pega o ID da empresa parceira selecionada no spinner
+        // Pega o ID da empresa parceira selecionada no spinner (nenhuma enquanto a lista nao chega)
+        if (convidados.getSelectedItem() == null) {
+            return;
+        }
         String spinnerValue = convidados.getSelectedItem().toString();
 
         for (EmpresasParceiras e : lempresasParceiras) {

@@ -100,7 +100,7 @@ public class LoginActivity extends AppCompatActivity {
         dataSendLogin1.setEmail(etEmail.getText().toString());
         dataSendLogin1.setSenha(senha);
 
-        ServiceAdapterV1_2.call("http://api-host.example/service", Post.class).logar(dataSendLogin1, new CallbackV1_2<DataResponseLogin>(LoginActivity.this, R.string.aguarde, true) {
+        ServiceAdapterV1_2.call("https://api-host.example/service", Post.class).logar(dataSendLogin1, new CallbackV1_2<DataResponseLogin>(LoginActivity.this, R.string.aguarde, true) {
             @Override
             public void success(DataResponseLogin dataResponseLogin, Response response) {
                 super.success(dataResponseLogin, response);

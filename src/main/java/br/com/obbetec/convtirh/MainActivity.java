@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity {
             case MENU_PATROCINIO:
                 fragmentToLoad = new PatrocinioFragment();
                 getSupportActionBar().setTitle(R.string.patrocinioApoio);
-                MENU_ULTIMO = 1;
+                MENU_ULTIMO = 4;
                 break;
 
             case MENU_NOTICIA:

@@ -30,7 +30,7 @@ public class ResetarSenha extends AppCompatActivity {
         // Links of the page open in this WebView, not in the browser.
         wvResetarSenha.setWebViewClient(new WebViewClient());
         // The "servico.url" property points the app at the service (also read by ServiceAdapter).
-        wvResetarSenha.loadUrl(System.getProperty("servico.url", "http://api.example/service") + PAGINA_RESETAR_SENHA);
+        wvResetarSenha.loadUrl(System.getProperty("servico.url", "https://api.example/service") + PAGINA_RESETAR_SENHA);
     }
 
     @Override

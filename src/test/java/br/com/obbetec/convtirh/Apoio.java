@@ -5,11 +5,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import servico.ServicoLocal;
@@ -64,6 +66,14 @@ public final class Apoio {
     public static String ultimoAlerta() {
         AlertDialog alerta = ShadowAlertDialog.getLatestAlertDialog();
         return alerta == null ? null : shadowOf(alerta).getMessage().toString();
+    }
+
+    /** The address that Glide was last asked to load into the image. */
+    public static Object modeloCarregado(ImageView imagem) throws Exception {
+        Object pedido = imagem.getTag();
+        Field modelo = pedido.getClass().getDeclaredField("model");
+        modelo.setAccessible(true);
+        return modelo.get(pedido);
     }
 
     /** Opens the screen that the given one started, as the system would. */

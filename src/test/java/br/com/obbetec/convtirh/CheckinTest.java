@@ -33,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +41,7 @@ import github.nisrulz.qreader.QREader;
 import servico.ServicoLocal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,7 +117,17 @@ public class CheckinTest {
     @Test
     public void checkinDoEventoPeloQrCode() throws Exception {
         entrar("ana@exemplo.com.br", "senha123");
-        Activity leitor = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        ActivityController<BaseFragmentActivity> tela = Robolectric.buildActivity(BaseFragmentActivity.class).setup();
+        Activity leitor = tela.get();
+        // leaving the screen ends the polling, and coming back starts it again
+        Thread leitura = ((CheckinFragment) tela.get().getSupportFragmentManager().findFragmentById(R.id.content_frame)).thread;
+        tela.pause().stop();
+        leitura.join(5000);
+        assertFalse(leitura.isAlive());
+        tela.start().resume();
+        // an invalid code first does not stop the reading
+        QREader.getInstance().detectar("texto qualquer");
+        Apoio.esperar(() -> "QrCodeInvalido".equals(ShadowToast.getTextOfLatestToast()));
         QREader.getInstance().detectar("EventoID|3");
         Apoio.esperar(() -> Apoio.ultimoAlerta() != null);
 
@@ -141,6 +151,7 @@ public class CheckinTest {
         assertEquals("11", servico.registros("checkinPalestra").get(0).get("PalestraID"));
 
         leitor.scanResult("CircuitoID|72");
+        assertEquals(texto(R.string.mensagemDeIdErrado), ShadowToast.getTextOfLatestToast());
         leitor.scanResult("CircuitoID|71");
         Apoio.esperar(() -> servico.registros("checkinCircuito").size() > 0);
         assertEquals(1, servico.registros("checkinCircuito").size());
@@ -248,6 +259,8 @@ public class CheckinTest {
 
         shadowOf(empresas).performItemClick(1);
         Activity comVideo = Apoio.seguir(finalistas);
+        assertEquals(servico.getUrl() + "/imagem/premio-beta-logo.png",
+                Apoio.modeloCarregado((ImageView) comVideo.findViewById(R.id.imageDaEmpresaDetalhe)));
         WebView video = (WebView) comVideo.findViewById(R.id.videoVeewEmpresaDetalhe);
         assertEquals(View.VISIBLE, video.getVisibility());
         assertTrue(shadowOf(video).getLastLoadDataWithBaseURL().data.contains("/embed/vidBetaProj1"));
@@ -274,10 +287,7 @@ public class CheckinTest {
 
     /** The address that Glide was asked to load into the row's image. */
     private static Object modeloCarregado(android.view.View linha) throws Exception {
-        Object pedido = ((ImageView) linha.findViewById(R.id.imgCircuito)).getTag();
-        Field modelo = pedido.getClass().getDeclaredField("model");
-        modelo.setAccessible(true);
-        return modelo.get(pedido);
+        return Apoio.modeloCarregado((ImageView) linha.findViewById(R.id.imgCircuito));
     }
 
     private CheckinFragment leitor(String idCircuito) {

@@ -14,6 +14,8 @@ import br.com.obbetec.convtirh.model.Usuario;
 import br.com.obbetec.convtirh.util.SharedPref;
 import br.com.obbetec.droidlib.image.ObbetecImagePicker;
 
+import com.google.gson.JsonArray;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -192,6 +194,17 @@ public class ContaTest {
         assertEquals(perfil.getString(R.string.usuarioEditadoComSucesso), Apoio.ultimoAlerta());
         assertEquals("Ana Souza Lima", sessao().getUsuario().getNome());
         assertEquals("43", sessao().getUsuario().getEmpresa());
+    }
+
+    @Test
+    public void perfilSemEmpresasParceirasPedeAEmpresaAoSalvar() throws Exception {
+        servico.alterar(estado -> estado.add("EmpresasParceiras", new JsonArray()));
+        EditarPerfilActivity perfil = abrirPerfil();
+        final Spinner empresas = (Spinner) perfil.findViewById(R.id.convidadosPerfil);
+        Apoio.esperar(() -> empresas.getAdapter() != null);
+
+        shadowOf(perfil).clickMenuItem(R.id.action_inscricao_perfil);
+        assertEquals(perfil.getString(R.string.favorEscolherEmpresa), Apoio.ultimoAlerta());
     }
 
     @Test

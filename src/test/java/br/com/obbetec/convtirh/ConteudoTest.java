@@ -1,6 +1,7 @@
 package br.com.obbetec.convtirh;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -14,14 +15,17 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import br.com.obbetec.convtirh.adapter.PalestrantesAdapter;
 import br.com.obbetec.convtirh.db.BancoDbHelper;
 import br.com.obbetec.convtirh.model.Anotacao;
 import br.com.obbetec.convtirh.model.Evento;
+import br.com.obbetec.convtirh.model.Palestrantes;
 import br.com.obbetec.convtirh.util.SharedPref;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -34,12 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -92,6 +98,8 @@ public class ConteudoTest {
 
     @Test
     public void debateMostraHorariosDescricaoEModerador() throws Exception {
+        servico.alterar(estado -> estado.getAsJsonArray("Palestras").get(2).getAsJsonObject()
+                .getAsJsonArray("Palestrantes").get(1).getAsJsonObject().addProperty("Moderador", "0"));
         Activity debate = detalhe("ana@exemplo.com.br", "senha123", 2);
 
         assertEquals("Debate: liderança e tecnologia", texto(debate, R.id.tituloPalestra));
@@ -102,6 +110,21 @@ public class ConteudoTest {
         assertEquals(3, nomes.getChildCount());
         assertEquals("Elisa Prado MODERADOR", texto(nomes.getChildAt(0), R.id.nomePalestrantes));
         assertEquals("Fábio Nunes", texto(nomes.getChildAt(1), R.id.nomePalestrantes));
+
+        servico.alterar(estado -> estado.getAsJsonArray("Palestras").get(2).getAsJsonObject().add("Palestrantes", JsonNull.INSTANCE));
+        Activity semDebatedores = detalhe("ana@exemplo.com.br", "senha123", 2);
+        assertEquals("Debate: liderança e tecnologia", texto(semDebatedores, R.id.tituloPalestra));
+        assertEquals(0, ((ViewGroup) semDebatedores.findViewById(R.id.llListaDebatedores)).getChildCount());
+    }
+
+    @Test
+    public void listaDePalestrantesCarregaAFoto() throws Exception {
+        Activity tela = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        Palestrantes carla = new Gson().fromJson("{\"Nome\": \"Carla Mendes\", \"Foto\": \"http://x/carla\"}", Palestrantes.class);
+        View linha = new PalestrantesAdapter(tela, Arrays.asList(carla)).getView(0, null, new ListView(tela));
+
+        assertEquals("Carla Mendes", texto(linha, R.id.nomePalestrantes));
+        assertEquals("http://x/carla", Apoio.modeloCarregado((ImageView) linha.findViewById(R.id.im_palestrante)));
     }
 
     @Test
@@ -152,7 +175,8 @@ public class ConteudoTest {
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
         Activity palestra = detalhe("ana@exemplo.com.br", "senha123", 0);
         palestra.findViewById(R.id.btnApluso).performClick();
-        Activity aplauso = Apoio.seguir(palestra);
+        ActivityController<AplausoActivity> tela = Robolectric.buildActivity(AplausoActivity.class, shadowOf(palestra).getNextStartedActivity()).setup();
+        Activity aplauso = tela.get();
 
         aplauso.findViewById(R.id.playAplauso).performClick();
         MediaPlayer som = ReflectionHelpers.getField(aplauso, "mediaPlayer");
@@ -163,10 +187,18 @@ public class ConteudoTest {
         assertEquals("1", servico.registros("aplauso").get(0).get("UsuarioID"));
 
         aplauso.findViewById(R.id.stopAlauso).performClick();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(som).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(som).getState());
 
         ((Slider) aplauso.findViewById(R.id.volumeAplauso)).setValue(5, false);
         assertEquals(5, ((AudioManager) aplauso.getSystemService(Activity.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        // leaving the screen stops the applause; back on it, play starts it again
+        aplauso.findViewById(R.id.playAplauso).performClick();
+        // as on a device, a call in the wrong state is an error, not done
+        shadowOf((MediaPlayer) ReflectionHelpers.getField(aplauso, "mediaPlayer")).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        tela.pause().stop().start().resume();
+        aplauso.findViewById(R.id.playAplauso).performClick();
+        assertTrue(((MediaPlayer) ReflectionHelpers.getField(aplauso, "mediaPlayer")).isPlaying());
     }
 
     @Test
@@ -181,6 +213,22 @@ public class ConteudoTest {
         Map<String, Object> avaliacao = servico.registros("avaliacao").get(0);
         assertEquals("4", avaliacao.get("Nota"));
         assertEquals("12", avaliacao.get("PalestraID"));
+
+        // closed without touching the stars, or cancelled: nothing is sent
+        palestra.findViewById(R.id.btnAvaliacao).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        palestra.findViewById(R.id.btnAvaliacao).performClick();
+        dialogo = ShadowAlertDialog.getLatestAlertDialog();
+        ((RatingBar) dialogo.findViewById(R.id.ratingBarAvaliacao)).setRating(5);
+        dialogo.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        palestra.findViewById(R.id.btnAvaliacao).performClick();
+        dialogo = ShadowAlertDialog.getLatestAlertDialog();
+        ((RatingBar) dialogo.findViewById(R.id.ratingBarAvaliacao)).setRating(2);
+        dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Apoio.esperar(() -> servico.registros("avaliacao").stream().anyMatch(a -> "2".equals(a.get("Nota"))));
+        assertEquals(2, servico.registros("avaliacao").size());
     }
 
     @Test
@@ -282,6 +330,11 @@ public class ConteudoTest {
 
         final ImageView imagem = (ImageView) main.findViewById(R.id.imgPatrociadores);
         Apoio.esperar(() -> imagem.getDrawable() != null);
+        final ViewGroup imagens = (ViewGroup) imagem.getParent();
+        assertEquals(2, imagens.getChildCount());
+        assertEquals(servico.getUrl() + "/imagem/patrocinador-aurora.png", Apoio.modeloCarregado(imagem));
+        assertEquals(servico.getUrl() + "/imagem/patrocinador-horizonte.png", Apoio.modeloCarregado((ImageView) imagens.getChildAt(1)));
+        Apoio.esperar(() -> ((ImageView) imagens.getChildAt(1)).getDrawable() != null);
     }
 
     @Test
@@ -304,6 +357,8 @@ public class ConteudoTest {
     @Test
     public void inicioMostraOTextoDoEvento() throws Exception {
         MainActivity main = inicio("ana@exemplo.com.br", "senha123");
+        // the talks' answer names the bar after the event: let it come first
+        palestras(main);
         main.loadHomeFragment();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -330,6 +385,15 @@ public class ConteudoTest {
         assertEquals("Encontro regional", main.getSupportActionBar().getTitle());
         assertEquals("Rua das Acácias.", texto(main, R.id.localEvento));
         assertEquals(3, lista.getAdapter().getCount());
+    }
+
+    @Test
+    public void eventoSemEnderecoListaAsPalestras() throws Exception {
+        servico.alterar(estado -> estado.getAsJsonArray("Eventos").get(0).getAsJsonObject().add("Endereco", JsonNull.INSTANCE));
+        MainActivity main = inicio("ana@exemplo.com.br", "senha123");
+
+        assertEquals(3, palestras(main).getAdapter().getCount());
+        assertEquals("Congresso de Tecnologia e Pessoas 2025", new SharedPref(main).getEvento().getTitulo());
     }
 
     @Test
@@ -363,6 +427,12 @@ public class ConteudoTest {
         salvar(outra, "da outra palestra");
         assertEquals(2, BancoDbHelper.getInstance(outra).getAnotacaoDao().queryForAll().size());
         assertEquals("segunda versão", texto(anotacao("11"), R.id.etConteudoDaAnotacao));
+
+        // a new database version drops the tables and creates them again
+        BancoDbHelper banco = BancoDbHelper.getInstance(outra);
+        banco.onUpgrade(banco.getWritableDatabase(), banco.getConnectionSource(), 1, 2);
+        salvar(anotacao("11"), "depois da nova versão");
+        assertEquals(1, banco.getAnotacaoDao().queryForAll().size());
     }
 
     @Test

@@ -22,7 +22,7 @@ import java.util.List;
  * shows its own title and drawable.
  */
 public class MenuAdapter extends BaseAdapter {
-    private static Context context;
+    private Context context;
     private List<SiggaMenuItem> itens;
     private LayoutInflater mLayoutInflater;
     ImageView imageViewMenuSigga;

@@ -58,6 +58,7 @@ public class NoticiaAdapter extends BaseAdapter {
         // The session is read again on every row bind, so a change in the user's state shows on
         // the next redraw.
         session = new SharedPref(context);
+        usuarioAtivo = null;
         if (session.isLoggedIn()) {
             // Carregando dados do usuario da sharedpref
             usuario = session.getUsuario();

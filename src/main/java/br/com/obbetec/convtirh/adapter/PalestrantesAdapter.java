@@ -70,6 +70,7 @@ public class PalestrantesAdapter extends BaseAdapter {
             convertView.setTag(holder);
             holder.nomePalestrante = (TextView) convertView.findViewById(R.id.nomePalestrantes);
             holder.imgSeta = (ImageView) convertView.findViewById(R.id.imgSeta);
+            holder.im_palestrante = (ImageView) convertView.findViewById(R.id.im_palestrante);
 
         } else {
             holder = (PalestrantesAdapter.ViewHolder) convertView.getTag();

@@ -81,10 +81,11 @@ public class BancoDbHelper extends OrmLiteSqliteOpenHelper {
 
         try {
 
-            // Passing true ignores errors for a table that does not exist. This method only drops
-            // the tables and does not call onCreate.
+            // Passing true ignores errors for a table that does not exist. The tables are then
+            // created again by onCreate.
             TableUtils.dropTable(connectionSource, Anotacao.class, true);
             TableUtils.dropTable(connectionSource, CartaoPessoal.class, true);
+            onCreate(database, connectionSource);
 
         } catch (SQLException e) {
             e.printStackTrace();

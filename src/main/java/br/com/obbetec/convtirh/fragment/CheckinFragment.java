@@ -127,7 +127,8 @@ public class CheckinFragment extends BaseFramentV4 {
 
 
 
-    // Polls once a second for a scanned value and handles it on the main thread
+    // Polls once a second for a scanned value and handles it on the main thread, until a code is
+    // taken (isRunning false); after an invalid code it goes on
     public void checkRespota(){
 
 
@@ -143,7 +144,9 @@ public class CheckinFragment extends BaseFramentV4 {
                                 @Override
                                 public void run() {
                                     scanResult(responsta);
-                                    thread.interrupt();
+                                    if (!isRunning) {
+                                        thread.interrupt();
+                                    }
                                 }
                             });
                         }
@@ -165,6 +168,10 @@ public class CheckinFragment extends BaseFramentV4 {
         super.onResume();
         QREader.getInstance().start();
         isRunning = true;
+        // onStop ends the polling; it starts again here
+        if (thread != null && !thread.isAlive()) {
+            checkRespota();
+        }
     }
     @Override
     public void onPause() {
@@ -210,6 +217,7 @@ public class CheckinFragment extends BaseFramentV4 {
             if(fragmentOrigem.equals("editarPerfil")){
                 serviceCartaoPessoal();
                 fragmentOrigem ="";
+                isRunning = false;
             }else if ("EventoID".equals(this.tipo)) {
              serviceCheckinEvento();
             } else if ("PalestraID".equals(this.tipo)) {
@@ -221,7 +229,6 @@ public class CheckinFragment extends BaseFramentV4 {
                 Toast.makeText(getActivity(), "QrCodeInvalido", Toast.LENGTH_SHORT).show();
 
             }
-            isRunning = false;
 
         }catch(Exception e){
             Toast.makeText(getActivity(), "QrCodeInvalido", Toast.LENGTH_SHORT).show();
@@ -239,7 +246,7 @@ public class CheckinFragment extends BaseFramentV4 {
 
         super.onStop();
         if (thread != null) {
-            thread.isInterrupted();
+            thread.interrupt();
 
         }
     }
@@ -250,6 +257,7 @@ public class CheckinFragment extends BaseFramentV4 {
         sessao = new SharedPref(this.activity);
         Usuario usuario = sessao.getUsuario();
         if(usuario != null && usuario.getUsuarioID() != null) {
+            isRunning = false;
             DataSendCheckinPalestra dataSendCheckinPalestra = new DataSendCheckinPalestra();
                 dataSendCheckinPalestra.setUsuarioID(usuario.getUsuarioID());
                 dataSendCheckinPalestra.setEventoID(String.valueOf(this.id));
@@ -399,6 +407,7 @@ public class CheckinFragment extends BaseFramentV4 {
         sessao = new SharedPref(this.activity);
         Usuario usuario = sessao.getUsuario();
         if(usuario != null && usuario.getUsuarioID() != null) {
+            isRunning = false;
             DataSendPalestra dataSendPalestra = new DataSendPalestra();
             dataSendPalestra.setUsuarioid(usuario.getUsuarioID());
             dataSendPalestra.setPalestraid(String.valueOf(this.id));
@@ -442,32 +451,33 @@ public class CheckinFragment extends BaseFramentV4 {
             if (idQrCode.equals(this.idCircuito)) {
                 sessao = new SharedPref(activity);
                 if (sessao != null && sessao.getUsuario() != null) {
+                    isRunning = false;
 
                     dataSendCircuito = new DataSendCircuito();
                     dataSendCircuito.setUsuarioid(sessao.getUsuario().getUsuarioID());
                     dataSendCircuito.setCircuitoid(idQrCode);
-                }
 
-                ServiceAdapterV1_2.call("http://checkin-api.example/service", Post.class).checkinCircuito(dataSendCircuito, new CallbackV1_2<ResponseV1>(this.activity, R.string.aguarde, true) {
-                    @Override
-                    public void success(ResponseV1 responseV1, Response response) {
+                    ServiceAdapterV1_2.call("http://checkin-api.example/service", Post.class).checkinCircuito(dataSendCircuito, new CallbackV1_2<ResponseV1>(this.activity, R.string.aguarde, true) {
+                        @Override
+                        public void success(ResponseV1 responseV1, Response response) {
 
-                        super.success(responseV1, response);
-                        if (activity != null && ErrosV1.NENHUM == validarResponseV1ComAlertas(activity, responseV1)) {
+                            super.success(responseV1, response);
+                            if (activity != null && ErrosV1.NENHUM == validarResponseV1ComAlertas(activity, responseV1)) {
 
-                            AlertasV1.alerta(activity, "Sucesso", "ok")
-                                    .setOnDismissListener(new DialogInterface.OnDismissListener() {
-                                        @Override
-                                        public void onDismiss(DialogInterface dialog) {
-                                            activity.finish();
-                                        }
-                                    });
+                                AlertasV1.alerta(activity, "Sucesso", "ok")
+                                        .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                            @Override
+                                            public void onDismiss(DialogInterface dialog) {
+                                                activity.finish();
+                                            }
+                                        });
 
+                            }
                         }
-                    }
-                });
+                    });
+                }
+            } else {    Toast.makeText(activity,R.string.mensagemDeIdErrado,Toast.LENGTH_LONG).show();
             }
-        } else {    Toast.makeText(activity,R.string.mensagemDeIdErrado,Toast.LENGTH_LONG).show();
         }
 
     }

@@ -108,11 +108,13 @@ public class PalestrasFragment extends FramentBase {
 
 
                                 // The earlier check does not gate this one; an event with talks is
-                                // saved even without a date or number.
+                                // saved even without a date, number or address.
                                 if (e.getPalestra().size() > 0) {
                                     eventoSession = e;
                                     criandoSessao();
-                                    localEvento.setText(e.getEndereco().toString() + ".");
+                                    if (e.getEndereco() != null) {
+                                        localEvento.setText(e.getEndereco().toString() + ".");
+                                    }
                                     mPalestras = e.getPalestra();
 
                                 }

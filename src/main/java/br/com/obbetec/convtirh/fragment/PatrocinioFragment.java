@@ -21,12 +21,13 @@ import java.util.List;
 import retrofit.client.Response;
 
 /**
- * Shows the sponsor image(s) fetched from the service in one ImageView.
+ * Shows the sponsor images fetched from the service, one ImageView each.
  */
 public class PatrocinioFragment extends FramentBase {
     private Activity mActivity;
 
     private ImageView imgPatrocinador;
+    private int patrocinadoresExibidos;
 
     @Override
     public void onAttach(Activity activity) {
@@ -39,6 +40,7 @@ public class PatrocinioFragment extends FramentBase {
         initialize(inflater, container, savedInstanceState, R.layout.fragment_patrocionio);
 
         imgPatrocinador = (ImageView) rootView.findViewById(R.id.imgPatrociadores);
+        patrocinadoresExibidos = 0;
         return rootView;
     }
 
@@ -50,10 +52,17 @@ public class PatrocinioFragment extends FramentBase {
     }
 
     /**
-     * Every call targets the same imgPatrocinador view.
+     * The first call targets imgPatrocinador; each later one a new view added below it.
      */
     public void getPatrocinadores(String url) {
-        SiggaUtil.glide(mActivity, imgPatrocinador, url);
+        ImageView imagem = imgPatrocinador;
+        if (patrocinadoresExibidos++ > 0) {
+            imagem = new ImageView(mActivity);
+            imagem.setAdjustViewBounds(true);
+            imagem.setPadding(imgPatrocinador.getPaddingLeft(), imgPatrocinador.getPaddingTop(), imgPatrocinador.getPaddingRight(), imgPatrocinador.getPaddingBottom());
+            ((ViewGroup) imgPatrocinador.getParent()).addView(imagem, imgPatrocinador.getLayoutParams());
+        }
+        SiggaUtil.glide(mActivity, imagem, url);
     }
 
     public void servicoGetPatrocinadores() {

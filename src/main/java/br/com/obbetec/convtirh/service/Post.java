@@ -58,7 +58,7 @@ public interface Post {
     @POST("/pergunta/gravarpergunta")
     void enviarPergunta(@Body DataSendEnviarPergunta dataSendEnviarPergunta, CallbackV1_2<DataResponse> callback);
 
-    @POST("/cartaopessoal/gravar ")
+    @POST("/cartaopessoal/gravar")
     void cartaoPessoal (@Body DataSendCartaoPessoal dataSendCartaoPessoal, CallbackV1_2<DataResponseCartaoPessoal> callback);
 
     @POST("/palmometro/aplaudir")
