@@ -36,17 +36,17 @@ import java.util.List;
 
 public class MainActivity extends AppCompatActivity {
 
-    private static final int MENU_PALESTRAS = 1;
-    private static final int MENU_PERFIL = 2;
+    public static final int MENU_PALESTRAS = 1;
+    public static final int MENU_PERFIL = 2;
     private static final int MENU_SAIR = 7;
     private static final int MENU_PATROCINIO = 4;
     private static final int MENU_EXPERIENCIA = 5;
     private static final int MENU_NOTICIA = 6;
-    private static final int MENU_CHECKIN = 8;
+    public static final int MENU_CHECKIN = 8;
     private static final int MENU_LOCALIZACAO = 9;
-    private static final int MENU_CIRCUITO = 10;
-    private static final int MENU_PREMIO_SUCESU = 11;
-    public static int MENU_ULTIMO = 1;
+    public static final int MENU_CIRCUITO = 10;
+    public static final int MENU_PREMIO_SUCESU = 11;
+    public static int MENU_ULTIMO = MENU_PALESTRAS;
 
 
     private View customView;
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
             case MENU_PALESTRAS:
                 fragmentToLoad = new PalestrasFragment();
                 getSupportActionBar().setTitle(getResources().getString(R.string.stringVazia));
-                MENU_ULTIMO = 1;
+                MENU_ULTIMO = MENU_PALESTRAS;
                 break;
 
             case MENU_PERFIL:
@@ -181,13 +181,13 @@ public class MainActivity extends AppCompatActivity {
             case MENU_PATROCINIO:
                 fragmentToLoad = new PatrocinioFragment();
                 getSupportActionBar().setTitle(R.string.patrocinioApoio);
-                MENU_ULTIMO = 4;
+                MENU_ULTIMO = MENU_PATROCINIO;
                 break;
 
             case MENU_NOTICIA:
                 fragmentToLoad = new NoticiaFragment();
                 getSupportActionBar().setTitle(R.string.noticias);
-                MENU_ULTIMO = 6;
+                MENU_ULTIMO = MENU_NOTICIA;
                 break;
 
             case MENU_SAIR:
@@ -197,14 +197,14 @@ public class MainActivity extends AppCompatActivity {
             case MENU_LOCALIZACAO:
                 Intent vaiLocalizacao = new Intent(MainActivity.this, MapsActivity.class);
                 startActivity(vaiLocalizacao);
-                MENU_ULTIMO = 1;
+                MENU_ULTIMO = MENU_PALESTRAS;
                 break;
 
             case MENU_CIRCUITO:
                 if ("1".equals(usuarioAtivo)) {
                     Intent vaiCircuito = new Intent(MainActivity.this, CircuitoActivity.class);
                     startActivity(vaiCircuito);
-                    MENU_ULTIMO = 1;
+                    MENU_ULTIMO = MENU_PALESTRAS;
                 } else {
                     AlertasV1.alerta(MainActivity.this, R.string.mensagemIconDesabilitado);
                 }
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity {
                 if ("1".equals(usuarioAtivo)) {
                     fragmentToLoad = new PremioSucesuFragment();
                     getSupportActionBar().setTitle(R.string.premioConvTIRH);
-                    MENU_ULTIMO = 11;
+                    MENU_ULTIMO = MENU_PREMIO_SUCESU;
                 } else {
                     AlertasV1.alerta(MainActivity.this, R.string.mensagemIconDesabilitado);
                 }

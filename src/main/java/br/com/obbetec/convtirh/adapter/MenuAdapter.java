@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import br.com.obbetec.convtirh.MainActivity;
 import br.com.obbetec.convtirh.R;
 import br.com.obbetec.convtirh.util.GlideCircleTransform;
 import br.com.obbetec.convtirh.util.SiggaMenuItem;
@@ -18,8 +19,8 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 /**
- * Side menu adapter. The item with id 2 shows the stored user's name and photo; every other item
- * shows its own title and drawable.
+ * Side menu adapter. The profile item (MENU_PERFIL) shows the stored user's name and photo; every
+ * other item shows its own title and drawable.
  */
 public class MenuAdapter extends BaseAdapter {
     private Context context;
@@ -66,10 +67,10 @@ public class MenuAdapter extends BaseAdapter {
         imageViewMenuSigga = (ImageView) view1.findViewById(R.id.imageViewMenuSigga);
 
         if (item != null) {
-            if(item.getId() != 2){
+            if(item.getId() != MainActivity.MENU_PERFIL){
                 title.setText(item.getMenuTitle());
                 imageViewMenuSigga.setImageDrawable(ContextCompat.getDrawable(context, item.getFoto()));
-            }else if(item.getId() == 2){
+            }else if(item.getId() == MainActivity.MENU_PERFIL){
                 title.setText(item.getUsuario().getNome().toString());
                 // If the user's photo fails to load, the login icon is shown.
                 Glide.with(context)
@@ -78,10 +79,10 @@ public class MenuAdapter extends BaseAdapter {
                         .error(R.drawable.ic_login_login)
                         .into(imageViewMenuSigga);
             }
-            // When the user's ativo value is "0", only the titles of items 8, 10 and 11 are dimmed
-            // to 20% alpha. Their icons are not dimmed.
+            // When the user's ativo value is "0", only the titles of the check-in, circuit and prize
+            // items are dimmed to 20% alpha. Their icons are not dimmed.
             if(item.getUsuario() != null && "0".equals(item.getUsuario().getAtivo().toString())){
-                if(item.getId() == 8 || item.getId() == 10 || item.getId() == 11){
+                if(item.getId() == MainActivity.MENU_CHECKIN || item.getId() == MainActivity.MENU_CIRCUITO || item.getId() == MainActivity.MENU_PREMIO_SUCESU){
                     title.setAlpha(visibilidadeDoItem);
                 }
             }

@@ -218,9 +218,9 @@ public class CheckinFragment extends BaseFramentV4 {
                 serviceCartaoPessoal();
                 fragmentOrigem ="";
                 isRunning = false;
-            }else if ("EventoID".equals(this.tipo)) {
+            }else if (TIPO_EVENTO.equals(this.tipo)) {
              serviceCheckinEvento();
-            } else if ("PalestraID".equals(this.tipo)) {
+            } else if (TIPO_PALESTRA.equals(this.tipo)) {
                serviceCheckinPalestra();
             } else if ("CircuitoID".equals(this.tipo)) {
 
@@ -313,7 +313,7 @@ public class CheckinFragment extends BaseFramentV4 {
                                                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                                                     @Override
                                                     public void onDismiss(DialogInterface dialog) {
-                                                        MainActivity.MENU_ULTIMO = 1;
+                                                        MainActivity.MENU_ULTIMO = MainActivity.MENU_PALESTRAS;
                                                         if (activity != null)
                                                             activity.finish();
 
@@ -363,7 +363,7 @@ public class CheckinFragment extends BaseFramentV4 {
                                                         .setOnDismissListener(new DialogInterface.OnDismissListener() {
                                                             @Override
                                                             public void onDismiss(DialogInterface dialog) {
-                                                                MainActivity.MENU_ULTIMO = 1;
+                                                                MainActivity.MENU_ULTIMO = MainActivity.MENU_PALESTRAS;
                                                                 if (activity != null)
                                                                     activity.finish();
 
@@ -388,7 +388,7 @@ public class CheckinFragment extends BaseFramentV4 {
                                                 }
 
                                             }else {
-                                                MainActivity.MENU_ULTIMO = 1;
+                                                MainActivity.MENU_ULTIMO = MainActivity.MENU_PALESTRAS;
                                             }
 
                                         }
