@@ -370,7 +370,7 @@ public class DetalheParaPalestraEDebate extends AppCompatActivity {
         quemVaiApresntarPalestra = (TextView)findViewById(R.id.quemVaipresentarPalestra);
         descricaoOuDebatedores = (TextView)findViewById(R.id.descricaOuDebatedores);
         descricaoOuDebatedoresConteudo = (TextView)findViewById(R.id.descricaOuDebatedoresConteudo);
-        viewDescricao  = (View)findViewById(R.id.viewDescricao);
+        viewDescricao  = findViewById(R.id.viewDescricao);
         btnAplauso = (Button)findViewById(R.id.btnApluso);
         btnAvaliacao = (Button)findViewById(R.id.btnAvaliacao);
         btnEnviarPergunta = (Button)findViewById(R.id.btnEnviarPergunta);
@@ -505,9 +505,9 @@ public class DetalheParaPalestraEDebate extends AppCompatActivity {
             case R.id.compartilharPalestra:
                 // Shares a plain-text message with the talk title through any app that accepts
                 // ACTION_SEND.
-                Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(android.content.Intent.EXTRA_TEXT, "Gostei da palestra "+  palestra.getTitulo().toString() +  " no app da Conferix.");
+                intent.putExtra(Intent.EXTRA_TEXT, "Gostei da palestra "+  palestra.getTitulo().toString() +  " no app da Conferix.");
                 startActivity(intent);
 
         }

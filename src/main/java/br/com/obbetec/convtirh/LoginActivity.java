@@ -96,11 +96,11 @@ public class LoginActivity extends AppCompatActivity {
     public void startTransacao() {
         String senha = Conversor.gerarSha1(etSenha.getText().toString());
 
-        DataSendLogin dataSendLogin1 = new DataSendLogin();
-        dataSendLogin1.setEmail(etEmail.getText().toString());
-        dataSendLogin1.setSenha(senha);
+        dataSendLogin = new DataSendLogin();
+        dataSendLogin.setEmail(etEmail.getText().toString());
+        dataSendLogin.setSenha(senha);
 
-        ServiceAdapterV1_2.call("https://api-host.example/service", Post.class).logar(dataSendLogin1, new CallbackV1_2<DataResponseLogin>(LoginActivity.this, R.string.aguarde, true) {
+        ServiceAdapterV1_2.call("https://api-host.example/service", Post.class).logar(dataSendLogin, new CallbackV1_2<DataResponseLogin>(LoginActivity.this, R.string.aguarde, true) {
             @Override
             public void success(DataResponseLogin dataResponseLogin, Response response) {
                 super.success(dataResponseLogin, response);

@@ -44,7 +44,7 @@ public class MapsActivity extends AppCompatActivity {
         enderecoEvento = (TextView) findViewById(R.id.enderecoEvento);
         if (evento != null) {
             if ((evento.getEndereco() != null) && (evento.getNumero() != null)) {
-                tituloEvento.setText(evento.getTitulo().toString().toString());
+                tituloEvento.setText(evento.getTitulo().toString());
 
                 enderecoEvento.setText(evento.getEndereco().toString() + " " + evento.getNumero().toString());
             }

@@ -31,8 +31,8 @@ public class MenuAdapter extends BaseAdapter {
     /**
      * Alpha levels: 0.20 dims an item, 1.0 shows it in full.
      */
-    float visibilidadeDoItem = (float) 0.20;
-    float visibilidadeDoItemFull = (float) 1.0;
+    float visibilidadeDoItem = 0.20f;
+    float visibilidadeDoItemFull = 1.0f;
 
     public MenuAdapter(Context mContext, List<SiggaMenuItem> lista){
         this.context = mContext;
@@ -59,12 +59,11 @@ public class MenuAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         SiggaMenuItem item = itens.get(i);
-        LayoutInflater inflater = mLayoutInflater;
         // A new row is inflated on every call, with no recycling. A dimmed title never carries
         // over to another item, so alpha is never reset.
-        View view1 = inflater.inflate(R.layout.item_menu, null);
-        title = (TextView) view1.findViewById(R.id.tvMenuTitle);
-        imageViewMenuSigga = (ImageView) view1.findViewById(R.id.imageViewMenuSigga);
+        View itemView = mLayoutInflater.inflate(R.layout.item_menu, null);
+        title = (TextView) itemView.findViewById(R.id.tvMenuTitle);
+        imageViewMenuSigga = (ImageView) itemView.findViewById(R.id.imageViewMenuSigga);
 
         if (item != null) {
             if(item.getId() != MainActivity.MENU_PERFIL){
@@ -87,6 +86,6 @@ public class MenuAdapter extends BaseAdapter {
                 }
             }
         }
-        return view1;
+        return itemView;
     }
 }

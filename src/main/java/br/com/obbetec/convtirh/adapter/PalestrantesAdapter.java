@@ -14,7 +14,6 @@ import br.com.obbetec.convtirh.model.Palestrantes;
 import br.com.obbetec.convtirh.util.GlideCircleTransform;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,9 +34,9 @@ public class PalestrantesAdapter extends BaseAdapter {
     private Activity context;
     private LayoutInflater mLayoutInflater;
 
-    public PalestrantesAdapter(Activity mContext, List<Palestrantes> mTrabalho) {
+    public PalestrantesAdapter(Activity mContext, List<Palestrantes> palestrantes) {
         context = mContext;
-        mPalestrantes = mTrabalho;
+        mPalestrantes = palestrantes;
         mLayoutInflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -61,35 +60,34 @@ public class PalestrantesAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        PalestrantesAdapter.ViewHolder holder;
+        ViewHolder holder;
 
         if (convertView == null) {
-            holder = new PalestrantesAdapter.ViewHolder();
-            int layout = R.layout.list_palestrantes_item;
-            convertView = mLayoutInflater.inflate(layout, null);
+            holder = new ViewHolder();
+            convertView = mLayoutInflater.inflate(R.layout.list_palestrantes_item, null);
             convertView.setTag(holder);
             holder.nomePalestrante = (TextView) convertView.findViewById(R.id.nomePalestrantes);
             holder.imgSeta = (ImageView) convertView.findViewById(R.id.imgSeta);
             holder.im_palestrante = (ImageView) convertView.findViewById(R.id.im_palestrante);
 
         } else {
-            holder = (PalestrantesAdapter.ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
-        Palestrantes trabalho = mPalestrantes.get(position);
+        Palestrantes palestrante = mPalestrantes.get(position);
 
 
         // The constant goes first so a null moderator flag takes the plain-name branch. For
         // example, "Ana" with flag "1" shows "Ana MODERADOR".
-        if("1".equals(trabalho.getModerador())){
-            String nomeModerador = trabalho.getNome().toString() + " MODERADOR";
+        if("1".equals(palestrante.getModerador())){
+            String nomeModerador = palestrante.getNome().toString() + " MODERADOR";
             holder.nomePalestrante.setText(nomeModerador);
         }else{
-            holder.nomePalestrante.setText(trabalho.getNome().toString());
+            holder.nomePalestrante.setText(palestrante.getNome().toString());
         }
 
-        Glide.with(context).load(trabalho.getFoto().toString()).centerCrop()
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(context)})
+        Glide.with(context).load(palestrante.getFoto().toString()).centerCrop()
+                .transform(new GlideCircleTransform(context))
                 .crossFade().into(holder.im_palestrante);
 
         return convertView;

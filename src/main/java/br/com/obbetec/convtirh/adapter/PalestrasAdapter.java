@@ -33,9 +33,9 @@ public class PalestrasAdapter extends BaseAdapter {
     private Activity context;
     private LayoutInflater mLayoutInflater;
 
-    public PalestrasAdapter(Activity mContext, List<Palestra> mTrabalho) {
+    public PalestrasAdapter(Activity mContext, List<Palestra> palestras) {
         context = mContext;
-        mPalestras = mTrabalho;
+        mPalestras = palestras;
         mLayoutInflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -57,19 +57,18 @@ public class PalestrasAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        PalestrasAdapter.ViewHolder holder;
+        ViewHolder holder;
 
         if (convertView == null) {
-            holder = new PalestrasAdapter.ViewHolder();
-            int layout = R.layout.list_palestras_item;
-            convertView = mLayoutInflater.inflate(layout, null);
+            holder = new ViewHolder();
+            convertView = mLayoutInflater.inflate(R.layout.list_palestras_item, null);
             convertView.setTag(holder);
             holder.nomePalestra = (TextView) convertView.findViewById(R.id.nomePalestras);
             holder.horarioPalestra = (TextView) convertView.findViewById(R.id.horarioPalestras);
             holder.imgSeta = (ImageView) convertView.findViewById(R.id.imgSeta);
 
         } else {
-            holder = (PalestrasAdapter.ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         Palestra palestra = mPalestras.get(position);

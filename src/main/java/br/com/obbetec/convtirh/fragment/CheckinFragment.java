@@ -93,7 +93,7 @@ public class CheckinFragment extends BaseFramentV4 {
     }
 
     @Override
-    public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         surfaceView = (SurfaceView) rootView.findViewById(R.id.camera_view);
         textView_qrcode_info = (TextView) rootView.findViewById(R.id.code_info);
@@ -191,10 +191,9 @@ public class CheckinFragment extends BaseFramentV4 {
     private String tipo;
     private int id;
 
-    public void scanResult(String result) {
+    public void scanResult(String leituraQrCode) {
 
 
-        String leituraQrCode = result;
         responsta        = null;
 
         try{
