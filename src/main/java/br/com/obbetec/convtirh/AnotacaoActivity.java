@@ -167,8 +167,8 @@ public class AnotacaoActivity extends android.support.v7.app.AppCompatActivity {
             try {
                 anotacaoDao.createOrUpdate(novaAnotacao);
                 Toast.makeText(this, R.string.anotacaSalvaComSucesso, Toast.LENGTH_LONG).show();
-            } catch (SQLException e2) {
-                e2.printStackTrace();
+            } catch (SQLException e) {
+                e.printStackTrace();
             }
         }
         // Reloads so the new row is in results, and the next save updates it instead of adding

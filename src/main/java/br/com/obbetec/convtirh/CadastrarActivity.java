@@ -67,7 +67,7 @@ public class CadastrarActivity extends AppCompatActivity {
     private RadioButton rbSexo;
     private RadioButton rMasculino;
     private RadioButton rFeminino;
-    private Dialog alerta1;
+    private Dialog alertaCadastro;
     private ObbetecImagePicker iPicker;
 
     private List<String> lConvidados;
@@ -278,8 +278,8 @@ public class CadastrarActivity extends AppCompatActivity {
 
                 if (ErrosV1.NENHUM == validarResponseV1ComAlertas(CadastrarActivity.this, dataResponseInscription)) {
 
-                    alerta1 = AlertasV1.alerta(CadastrarActivity.this, getResources().getString(R.string.acessoParcialLiberado), "ok");
-                    alerta1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    alertaCadastro = AlertasV1.alerta(CadastrarActivity.this, getResources().getString(R.string.acessoParcialLiberado), "ok");
+                    alertaCadastro.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             finish();

@@ -56,7 +56,7 @@ public class DetalheParaPalestraEDebate extends AppCompatActivity {
     private TextView descricaoOuDebatedoresConteudo;
     private ListView lPalestrantes;
     private View viewDescricao;
-    private PalestrantesAdapter palestrasAdapter;
+    private PalestrantesAdapter palestrantesAdapter;
     private ArrayList<Palestrantes> mPalestrantes;
 
     private String tipoDePalestra;
@@ -445,7 +445,7 @@ public class DetalheParaPalestraEDebate extends AppCompatActivity {
             v = layoutInflater.inflate(R.layout.list_palestrantes_item, null);
             TextView nomePalestrante = (TextView)v.findViewById(R.id.nomePalestrantes);
             ImageView imgSeta = (ImageView)v.findViewById(R.id.imgSeta);
-            RelativeLayout layout1 = (RelativeLayout)v.findViewById(R.id.linearListaPalestrante);
+            RelativeLayout linearListaPalestrante = (RelativeLayout)v.findViewById(R.id.linearListaPalestrante);
             // Each view carries its Palestrantes as a tag, so the click listener reads the row's
             // own speaker and not the loop variable.
             nomePalestrante.setTag(p);

@@ -37,7 +37,7 @@ public class EmpresasPremioSucesu extends AppCompatActivity {
 
         lEmpresasPremio = (ListView) findViewById(R.id.lEmpresasPremio);
 
-        sevicePalestra();
+        serviceEmpresasPremio();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class EmpresasPremioSucesu extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public void sevicePalestra() {
+    public void serviceEmpresasPremio() {
         ServiceAdapterV1_2.call("http://api.example/service", Get.class)
                 .listEmpresasPremio("API_KEY_PLACEHOLDER", categoriaId, new CallbackV1_2<DataResponseEmpresasPremio>(this, R.string.aguarde, true) {
                     @Override

@@ -25,9 +25,9 @@ public class EmpresaPremioAdapter extends BaseAdapter {
     /**
      * The list is kept by reference. A null list is shown as zero rows.
      */
-    public EmpresaPremioAdapter(Activity mContext, List<EmpresaPremio> mCartaoPessoal) {
+    public EmpresaPremioAdapter(Activity mContext, List<EmpresaPremio> empresasPremio) {
         context = mContext;
-        mEmpresaPremio = mCartaoPessoal;
+        mEmpresaPremio = empresasPremio;
         mLayoutInflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

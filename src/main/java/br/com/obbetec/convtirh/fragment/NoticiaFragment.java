@@ -117,7 +117,7 @@ public class NoticiaFragment extends FramentBase {
 
         lNoticia.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 new SharedPref(getActivity());
                 Noticia noticia = (Noticia) parent.getAdapter().getItem(position);
 

@@ -159,7 +159,7 @@ public class PalestrasFragment extends FramentBase {
 
         lPalestras.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Palestra palestra = (Palestra) parent.getAdapter().getItem(position);
                 // The detail screen gets the item under "palestra" for type "P" and "debate" for

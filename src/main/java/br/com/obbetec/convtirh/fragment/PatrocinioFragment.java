@@ -54,7 +54,7 @@ public class PatrocinioFragment extends FramentBase {
     /**
      * The first call targets imgPatrocinador; each later one a new view added below it.
      */
-    public void getPatrocinadores(String url) {
+    public void exibirPatrocinador(String url) {
         ImageView imagem = imgPatrocinador;
         if (patrocinadoresExibidos++ > 0) {
             imagem = new ImageView(mActivity);
@@ -80,7 +80,7 @@ public class PatrocinioFragment extends FramentBase {
                             // URLs are passed in list order; sponsors with a null URL are skipped.
                             for (Patrocinador p : patrocinadorList) {
                                 if ((p.getUrl()) != null) {
-                                    getPatrocinadores(p.getUrl().toString());
+                                    exibirPatrocinador(p.getUrl().toString());
                                 }
                             }
                         }

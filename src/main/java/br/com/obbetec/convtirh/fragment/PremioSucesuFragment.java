@@ -51,7 +51,7 @@ public class PremioSucesuFragment extends FramentBase {
         // Found before the request is made, because the success callback sets this list's adapter
         // or hides it.
         lCategoriasPremio = (ListView) view.findViewById(R.id.lCategoriasPremio);
-        sevicePalestra();
+        serviceCategorias();
 
         lCategoriasPremio.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class PremioSucesuFragment extends FramentBase {
      * Requests the prize categories. A null or empty result hides the list and shows the
      * nenhumaPremioSucesu text instead.
      */
-    public void sevicePalestra() {
+    public void serviceCategorias() {
         ServiceAdapter.call("http://service-host.example/service", Get.class).listCategorias("YOUR_API_KEY", new CallbackV1_2<DataResponseCategoriasPremio>(mActivity, R.string.aguarde, true) {
             @Override
             public void success(DataResponseCategoriasPremio dataResponseCategoriasPremio, Response response) {
