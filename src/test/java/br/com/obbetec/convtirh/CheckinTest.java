@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** QR code, circuit, personal cards and prize jobs, against the service stand-in. */
+/** QR code, circuit, personal cards and prize features, against the service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account jobs through the app's screens, against the service stand-in. */
+/** The account features through the app's screens, against the service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ContaTest {
 

@@ -58,8 +58,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The event's content jobs through the app's screens, against the service stand-in, then the rules they
- * rest on: which event is kept, empty lists, notes per talk, special news.
+ * The event's content features through the app's screens, against the service stand-in, then the
+ * rules they rest on: which event is kept, empty lists, notes per talk, special news.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConteudoTest {
